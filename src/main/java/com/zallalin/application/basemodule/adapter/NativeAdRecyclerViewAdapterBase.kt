@@ -126,3 +126,7 @@ open class NativeAdRecyclerViewAdapterBase(val data: List<Any>, val nativeAdSett
     }
 
 }
+
+fun dpToPixel(dp: Float, context: Context): Float {
+    return dp * context.resources.displayMetrics.density
+}
