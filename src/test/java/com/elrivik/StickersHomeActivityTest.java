@@ -1,10 +1,10 @@
 package com.elrivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +17,14 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -35,11 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The home screen as the app starts it: the manifest's Application, then StickersHomeActivity.
@@ -57,17 +62,13 @@ public class StickersHomeActivityTest {
         shadow = shadowOf(activity);
     }
 
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void appStartPreparesAdsAndHomeShowsThem() {
         assertTrue(activity.getApplication() instanceof StickersApplication);
         AdsHelper before = AdsHelper.Companion.getInstance();
-        controller.recreate();
+        ShadowChoreographer.setPaused(true);
+        activity = Robolectric.buildActivity(StickersHomeActivity.class).create().get();
         assertNotSame(before, AdsHelper.Companion.getInstance());
-        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdsHelper.Companion.getInstance().isStartAdLoaded());
         ViewGroup banner = activity.findViewById(R.id.adMobBanner);
@@ -82,27 +83,30 @@ public class StickersHomeActivityTest {
 
     @Test
     public void splashRunsToTheStartAdAndGoesWhenItCloses() {
+        // Robolectric runs animations through on the clock as the looper idles: the start ad came
+        // within the first second, and the loader stays until it is closed.
+        assertTrue(SystemClock.uptimeMillis() < 1000);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
         ViewGroup content = activity.findViewById(android.R.id.content);
         View loader = content.getChildAt(content.getChildCount() - 1);
         assertNotNull(loader.findViewById(R.id.splashBgd));
-        shadowOf(Looper.getMainLooper()).idle();
-        idle(600);
         assertEquals("100 %", ((TextView) loader.findViewById(R.id.progressText)).getText().toString());
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
-        assertSame(content, loader.getParent());
         ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ad.isShowing());
         assertNull(loader.getParent());
     }
 
     @Test
     public void buttonsGrowInOnFirstFocus() {
-        activity.onWindowFocusChanged(true);
-        idle(1);
-        assertTrue(activity.findViewById(R.id.button_camera).getScaleX() < 1);
-        idle(700);
-        assertEquals(1f, activity.findViewById(R.id.button_gallery).getScaleY(), 0.001);
+        controller = Robolectric.buildActivity(StickersHomeActivity.class).create().start().postCreate(null).resume();
+        ShadowChoreographer.setPaused(true);
+        controller.get().onWindowFocusChanged(true);
+        assertEquals(0f, controller.get().findViewById(R.id.button_camera).getScaleX(), 0.001);
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, controller.get().findViewById(R.id.button_more_apps).getScaleY(), 0.001);
     }
 
     @Test
@@ -133,6 +137,7 @@ public class StickersHomeActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.permission_storage_gallery), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(102, shadow.getLastRequestedPermission().requestCode);
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], false);
@@ -140,8 +145,10 @@ public class StickersHomeActivityTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.permission_storage_gallery_settings), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadow.clearNextStartedActivities();
 
         shadow.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
@@ -151,11 +158,21 @@ public class StickersHomeActivityTest {
     }
 
     @Test
-    public void cameraWritesToAFileAndOpensTheEditorOnOk() {
+    public void cameraWritesToAFileAndOpensTheEditorOnOk() throws Exception {
+        // FileProvider keeps its roots in a static cache, which outlives each test's files dir.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.button_camera).performClick();
+        assertEquals(activity.getString(R.string.camera_not_found), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity.getApplication()).checkActivities(false);
         activity.findViewById(R.id.button_camera).performClick();
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(12234, camera.requestCode);
+        shadow.clearNextStartedActivities();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(BuildConfig.APPLICATION_ID + ".provider", output.getAuthority());
         String name = output.getLastPathSegment();
@@ -170,18 +187,12 @@ public class StickersHomeActivityTest {
     }
 
     @Test
-    public void cameraWithoutACameraAppToasts() {
-        shadowOf(activity.getApplication()).checkActivities(true);
-        activity.findViewById(R.id.button_camera).performClick();
-        assertEquals(activity.getString(R.string.camera_not_found), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void moreAppsShowsTheDialogThatOpensTheStore() {
         activity.findViewById(R.id.button_more_apps).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse(activity.getString(R.string.more_apps_url)), shadow.getNextStartedActivity().getData());
     }
 

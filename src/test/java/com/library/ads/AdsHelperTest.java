@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,10 +50,6 @@ public class AdsHelperTest {
         return helper;
     }
 
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void missingOrFailedStartAdLeavesTheLoaderToItsTenSeconds() {
         for (AdModel[] ads : new AdModel[][]{{}, {new AdModel("", "start", AdType.APP_OPEN)}}) {
@@ -61,11 +57,13 @@ public class AdsHelperTest {
             FrameLayout root = new FrameLayout(activity);
             LoaderHelper loader = new LoaderHelper(activity, root, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
                     10000L, com.zallalin.application.basemodule.utils.LoaderBase.ProgressType.MIX, null);
+            long start = SystemClock.uptimeMillis();
             loader.showLoader();
-            idle(9900);
             assertSame(root, loader.getLoaderView().getParent());
-            idle(200);
+            // Robolectric runs the animation through on the clock as the looper idles.
+            shadowOf(Looper.getMainLooper()).idle();
             assertNull(loader.getLoaderView().getParent());
+            assertTrue(SystemClock.uptimeMillis() - start >= 10000);
         }
     }
 
