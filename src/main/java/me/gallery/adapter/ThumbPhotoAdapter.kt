@@ -3,7 +3,6 @@ package me.gallery.adapter
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.graphics.Bitmap
-import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
 import android.view.LayoutInflater
@@ -70,11 +69,6 @@ class ThumbPhotoAdapter(data: List<Any>, nativeAdSettings: NativeAdRecyclerViewA
         }
     }
 
-    @Suppress("DEPRECATION")
-    private fun thumbnail(resolver: ContentResolver, id: Long): Bitmap? =
-        if (Build.VERSION.SDK_INT >= 29) {
-            resolver.loadThumbnail(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), Size(256, 256), null)
-        } else {
-            MediaStore.Images.Thumbnails.getThumbnail(resolver, id, MediaStore.Images.Thumbnails.MINI_KIND, null)
-        }
+    private fun thumbnail(resolver: ContentResolver, id: Long): Bitmap =
+        resolver.loadThumbnail(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), Size(256, 256), null)
 }
