@@ -25,8 +25,9 @@ class AdView(context: Context) : FrameLayout(context) {
             strip.gravity = Gravity.CENTER
             strip.setTextColor(Color.WHITE)
             strip.setBackgroundColor(Color.parseColor("#FF6A1B9A"))
-            val height = (adSize ?: AdSize.BANNER).height * resources.displayMetrics.density
-            addView(strip, LayoutParams(LayoutParams.MATCH_PARENT, height.toInt()))
+            val size = adSize ?: AdSize.BANNER
+            val density = resources.displayMetrics.density
+            addView(strip, LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
         }
     }
 }
