@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.elrivik.helpers.Constants;
+import com.zallalin.application.basemodule.adapter.NativeAdRecyclerViewAdapterBaseKt;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -57,7 +58,7 @@ public class StickersEditorActivity extends Activity {
                return;
           }
           editorPhoto.setImageBitmap(photo);
-          int size = (int) (64 * getResources().getDisplayMetrics().density);
+          int size = (int) NativeAdRecyclerViewAdapterBaseKt.dpToPixel(64f, this);
           for (final int rawId : Constants.getInstance().rawIds) {
                ImageView thumb = new ImageView(this);
                thumb.setImageResource(rawId);
