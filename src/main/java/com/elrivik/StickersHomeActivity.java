@@ -412,6 +412,7 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
           savedInstanceState.putParcelable("viewbitmap", cameraHelper.mImageBitmap);
           savedInstanceState.putBoolean("imageviewvisibility",
                 cameraHelper.mImageBitmap != null ? true : false);
+          savedInstanceState.putParcelable("cameraCapturedImageUri", cameraCapturedImageUri);
           super.onSaveInstanceState(savedInstanceState);
      }
 
@@ -419,6 +420,7 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
      protected void onRestoreInstanceState(Bundle savedInstanceState) {
           super.onRestoreInstanceState(savedInstanceState);
           cameraHelper.mImageBitmap = savedInstanceState.getParcelable("viewbitmap");
+          cameraCapturedImageUri = savedInstanceState.getParcelable("cameraCapturedImageUri");
      }
 
      @Override

@@ -180,6 +180,9 @@ public class StickersHomeActivityTest {
 
         shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
+        // The system may recreate the home screen while the camera app is open.
+        controller.recreate();
+        shadow = shadowOf(controller.get());
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
         Intent editor = shadow.getNextStartedActivity();
         assertEquals(StickersEditorActivity.class.getName(), editor.getComponent().getClassName());
