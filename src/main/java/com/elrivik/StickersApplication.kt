@@ -62,8 +62,8 @@ class StickersApplication : MultiDexApplication() {
             // The helper is destroyed before init and prepareAds, so each run starts from the
             // newly built list.
             AdsHelper.destroy()
-            AdsHelper.getInstance()!!.init(appInstance)
-            AdsHelper.getInstance()!!.prepareAds(adList)
+            AdsHelper.getInstance().init(appInstance)
+            AdsHelper.getInstance().prepareAds(adList)
         }
 
         override fun onActivityStarted(activity: Activity) {}

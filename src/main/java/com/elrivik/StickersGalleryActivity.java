@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -33,7 +32,7 @@ public class StickersGalleryActivity extends AppCompatActivity implements ThumbP
     boolean   clicked = false;
 
     private void findViews() {
-        mGridGallery = (CustomPickPhotoView) findViewById(R.id.gridGallery);
+        mGridGallery = findViewById(R.id.gridGallery);
     }
 
     @Override
@@ -77,7 +76,7 @@ public class StickersGalleryActivity extends AppCompatActivity implements ThumbP
                 });
             }
         }
-        MasterActivity.initAdMobBanner(this, (RelativeLayout) findViewById(R.id.adMobBanner), getString(R.string.adMobBannerGalleryActivity));
+        MasterActivity.initAdMobBanner(this, findViewById(R.id.adMobBanner), getString(R.string.adMobBannerGalleryActivity));
     }
 
     @Override

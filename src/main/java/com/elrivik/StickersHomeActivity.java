@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -91,10 +90,6 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
           nativeAdSettings.setStroke(getResources().getBoolean(R.bool.nativeHomeCtaStroke));
           nativeAdSettings.setCtaStrokeColor(ContextCompat.getColor(this, R.color.nativeHomeCtaStrokeColor));
           nativeAdSettings.setRadius(getResources().getBoolean(R.bool.nativeHomeCtaRadius));
-          GradientDrawable gradientDrawable = new GradientDrawable();
-          gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-          gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, 0, 0});
-          gradientDrawable.setColor(Color.parseColor("#77000000"));
           ((TextView) view.findViewById(R.id.ad_title)).setTextColor(nativeAdSettings.getTitleColor());
           view.setBackgroundColor(nativeAdSettings.getBgdColor());
           GradientDrawable gradientDrawable1 = new GradientDrawable();
@@ -112,7 +107,7 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
                int strokeColor = nativeAdSettings.getCtaStrokeColor();
                gradientDrawable1.setStroke(strokeWidth, strokeColor);
           }
-          TextView callToAction = (TextView) view.findViewById(R.id.ad_call_to_action);
+          TextView callToAction = view.findViewById(R.id.ad_call_to_action);
           callToAction.setBackground(gradientDrawable1);
           callToAction.setTextColor(nativeAdSettings.getCtaTextColor());
           AdsHelper instance = AdsHelper.Companion.getInstance();
@@ -123,7 +118,7 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
                     // parent and addView throws IllegalStateException if it is still attached, so
                     // the ad view is detached first. The cast assumes that old parent is a
                     // RelativeLayout.
-                    RelativeLayout rlNativeHolder = (RelativeLayout) findViewById(R.id.rlNativeAdHolder);
+                    RelativeLayout rlNativeHolder = findViewById(R.id.rlNativeAdHolder);
                     rlNativeHolder.removeAllViews();
                     if (view.getParent() != null)
                          ((RelativeLayout) view.getParent()).removeView(view);
@@ -167,13 +162,13 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
           buttonGallery.setOnClickListener(this);
           buttonCamera.setOnClickListener(this);
           buttonMoreApps.setOnClickListener(this);
-          initAdMobBanner(this, (RelativeLayout) findViewById(R.id.adMobBanner), getString(R.string.adMobBannerMainActivity));
+          initAdMobBanner(this, findViewById(R.id.adMobBanner), getString(R.string.adMobBannerMainActivity));
 
 
           // android.R.id.content is the FrameLayout holding the activity's layout. The loader gets
           // it together with the splash bitmap and a 10000 ms value.
-          View rootView = ((RelativeLayout)findViewById(R.id.adMobBanner)).getRootView();
-          FrameLayout decor = (FrameLayout) rootView.findViewById(android.R.id.content);
+          View rootView = findViewById(R.id.adMobBanner).getRootView();
+          FrameLayout decor = rootView.findViewById(android.R.id.content);
           Bitmap img = BitmapFactory.decodeResource(getResources(), R.drawable.splash_bg_8);
           LoaderHelper loaderHelper = new LoaderHelper(this, decor, img ,10000L,  LoaderBase.ProgressType.MIX, new LoaderBase.IPublicLoaderListener() {
                @Override
@@ -260,8 +255,7 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
                     startActivityForResult(intent, 12234);
                } catch (ActivityNotFoundException anfe) {
                     // Reached when no app on the device handles ACTION_IMAGE_CAPTURE.
-                    Toast toast = Toast.makeText(this, getString(R.string.camera_not_found), Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(this, getString(R.string.camera_not_found), Toast.LENGTH_LONG).show();
                }
           }
      }
@@ -411,7 +405,7 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
      protected void onSaveInstanceState(Bundle savedInstanceState) {
           savedInstanceState.putParcelable("viewbitmap", cameraHelper.mImageBitmap);
           savedInstanceState.putBoolean("imageviewvisibility",
-                cameraHelper.mImageBitmap != null ? true : false);
+                cameraHelper.mImageBitmap != null);
           savedInstanceState.putParcelable("cameraCapturedImageUri", cameraCapturedImageUri);
           super.onSaveInstanceState(savedInstanceState);
      }

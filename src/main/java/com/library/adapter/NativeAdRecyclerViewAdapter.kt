@@ -24,9 +24,7 @@ open class NativeAdRecyclerViewAdapter(data: List<Any>, private val nativeLayout
                 headlineView = nativeAdHolder.adTitle
                 callToActionView = nativeAdHolder.adCta
                 if (nativeAdHolder.adMedia is MediaView) {
-                    (nativeAdHolder.adMedia as MediaView).also {
-                        mediaView = it
-                    }
+                    mediaView = nativeAdHolder.adMedia as MediaView
                 }
             }
         }

@@ -35,7 +35,7 @@ abstract class LoaderBase(val activity: Activity, val rootLayout: ViewGroup, val
     }
 
     val updateListener = ValueAnimator.AnimatorUpdateListener { valueAnimator ->
-        val value: Int = valueAnimator?.animatedValue as Int
+        val value: Int = valueAnimator.animatedValue as Int
         progressBar.progress = value
         progressText.text = "$value %"
         progressBar.invalidate()
@@ -111,9 +111,9 @@ abstract class LoaderBase(val activity: Activity, val rootLayout: ViewGroup, val
      */
     fun finishLoader(l: ILoaderListener) {
         // Old listeners go first so the cancel below can't trigger the removal in finishLoader().
-        animator?.removeAllListeners()
-        animator?.removeAllUpdateListeners()
-        animator?.cancel()
+        animator.removeAllListeners()
+        animator.removeAllUpdateListeners()
+        animator.cancel()
         Log.i("PROGRESS", "PAUSE")
         animator = ValueAnimator.ofInt(progressBar.progress, 100)
         animator.duration = 500
