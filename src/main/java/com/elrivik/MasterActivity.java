@@ -64,11 +64,11 @@ public class MasterActivity extends Activity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Screen diagonal in inches. 1080x1920 at 420 dpi gives about 2203/420 ≈ 5.2, so scale
         // stays at the plain density.
-        double inScreen = Math.sqrt(metrics.widthPixels * metrics.widthPixels + metrics.heightPixels * metrics.heightPixels) / metrics.densityDpi;
+        double screenInches = Math.sqrt(metrics.widthPixels * metrics.widthPixels + metrics.heightPixels * metrics.heightPixels) / metrics.densityDpi;
         scale = metrics.density;
-         if (inScreen > 9)
+         if (screenInches > 9)
             scale *= 2;
-         else if (inScreen > 6)
+         else if (screenInches > 6)
             scale *= 1.5;
     }
 

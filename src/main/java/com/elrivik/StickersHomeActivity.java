@@ -92,23 +92,23 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
           nativeAdSettings.setRadius(getResources().getBoolean(R.bool.nativeHomeCtaRadius));
           ((TextView) view.findViewById(R.id.ad_title)).setTextColor(nativeAdSettings.getTitleColor());
           view.setBackgroundColor(nativeAdSettings.getBgdColor());
-          GradientDrawable gradientDrawable1 = new GradientDrawable();
-          gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
+          GradientDrawable ctaDrawable = new GradientDrawable();
+          ctaDrawable.setShape(GradientDrawable.RECTANGLE);
           // Rounded 5 dp corners and the 3 dp stroke below are applied only when the matching bool
           // resources are true. Otherwise the button is a plain rectangle in the CTA colour.
           if (nativeAdSettings.getRadius()) {
                float rad = NativeAdRecyclerViewAdapterBaseKt.dpToPixel(5f, this);
-               gradientDrawable1.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
+               ctaDrawable.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
           }
-          gradientDrawable1.setColor(nativeAdSettings.getCtaBgdColor());
+          ctaDrawable.setColor(nativeAdSettings.getCtaBgdColor());
           if (nativeAdSettings.getStroke()) {
                // The cast drops any fractional pixel, so 7.9 px becomes 7 px.
                int strokeWidth = (int) NativeAdRecyclerViewAdapterBaseKt.dpToPixel(3f, this);
                int strokeColor = nativeAdSettings.getCtaStrokeColor();
-               gradientDrawable1.setStroke(strokeWidth, strokeColor);
+               ctaDrawable.setStroke(strokeWidth, strokeColor);
           }
           TextView callToAction = view.findViewById(R.id.ad_call_to_action);
-          callToAction.setBackground(gradientDrawable1);
+          callToAction.setBackground(ctaDrawable);
           callToAction.setTextColor(nativeAdSettings.getCtaTextColor());
           AdsHelper instance = AdsHelper.Companion.getInstance();
           INativeListener iNativeListener= new INativeListener() {
@@ -286,9 +286,9 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
 
 
      public void openEditActivity(Class<?> activityClass, String uriToFile) {
-          Intent in = new Intent(this, activityClass);
-          in.putExtra("uriToFile", uriToFile);
-          startActivity(in);
+          Intent intent = new Intent(this, activityClass);
+          intent.putExtra("uriToFile", uriToFile);
+          startActivity(intent);
      }
 
      @Override
@@ -313,10 +313,10 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
                               // user chose not to be asked again, so only the app settings screen
                               // can grant it.
                               if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                   AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                                   builder1.setTitle(getString(R.string.permission_denied));
-                                   builder1.setMessage(getString(R.string.permission_storage_gallery));
-                                   builder1.setPositiveButton(
+                                   AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                   builder.setTitle(getString(R.string.permission_denied));
+                                   builder.setMessage(getString(R.string.permission_storage_gallery));
+                                   builder.setPositiveButton(
                                          getString(R.string.yes),
                                          new DialogInterface.OnClickListener() {
                                               public void onClick(DialogInterface dialog, int id) {
@@ -324,20 +324,20 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
                                               }
                                          });
 
-                                   builder1.setNegativeButton(
+                                   builder.setNegativeButton(
                                          getString(R.string.no),
                                          new DialogInterface.OnClickListener() {
                                               public void onClick(DialogInterface dialog, int id) {
 
                                               }
                                          });
-                                   AlertDialog alert = builder1.create();
+                                   AlertDialog alert = builder.create();
                                    alert.show();
                               } else {
-                                   AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                                   builder1.setTitle(getString(R.string.permission_denied));
-                                   builder1.setMessage(getString(R.string.permission_storage_gallery_settings));
-                                   builder1.setPositiveButton(
+                                   AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                   builder.setTitle(getString(R.string.permission_denied));
+                                   builder.setMessage(getString(R.string.permission_storage_gallery_settings));
+                                   builder.setPositiveButton(
                                          getString(R.string.goToSettings),
                                          new DialogInterface.OnClickListener() {
                                               public void onClick(DialogInterface dialog, int id) {
@@ -352,14 +352,14 @@ public class StickersHomeActivity extends MasterActivity implements View.OnClick
                                               }
                                          });
 
-                                   builder1.setNegativeButton(
+                                   builder.setNegativeButton(
                                          getString(R.string.cancel),
                                          new DialogInterface.OnClickListener() {
                                               public void onClick(DialogInterface dialog, int id) {
 
                                               }
                                          });
-                                   AlertDialog alert = builder1.create();
+                                   AlertDialog alert = builder.create();
                                    alert.show();
                               }
                               break;

@@ -38,8 +38,8 @@ class AdsHelper : AdsBase() {
         return id == "start" && isStartAdLoaded
     }
 
-    override fun prepareAds(aL: ArrayList<AdModel>) {
-        super.prepareAds(aL)
+    override fun prepareAds(adList: ArrayList<AdModel>) {
+        super.prepareAds(adList)
         val start = adsList.firstOrNull { it.name == "start" } ?: return
         val request = AdRequest.Builder().build()
         when (start.type) {

@@ -13,9 +13,9 @@ abstract class AdsBase {
     /**
      * Replaces the whole list rather than appending, so repeated calls never duplicate entries.
      */
-    open fun prepareAds(aL: ArrayList<AdModel>) {
+    open fun prepareAds(adList: ArrayList<AdModel>) {
         adsList.clear()
-        adsList.addAll(aL)
+        adsList.addAll(adList)
     }
 
     abstract fun isAdLoaded(id: String): Boolean

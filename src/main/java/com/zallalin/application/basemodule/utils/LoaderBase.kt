@@ -109,7 +109,7 @@ abstract class LoaderBase(val activity: Activity, val rootLayout: ViewGroup, val
      * Finishes early by animating from the current progress to 100 over 500 ms, e.g. 40 → 100. The
      * view is not removed here; the caller does that from onLoaderFinished.
      */
-    fun finishLoader(l: ILoaderListener) {
+    fun finishLoader(loaderListener: ILoaderListener) {
         // Old listeners go first so the cancel below can't trigger the removal in finishLoader().
         animator.removeAllListeners()
         animator.removeAllUpdateListeners()
@@ -124,7 +124,7 @@ abstract class LoaderBase(val activity: Activity, val rootLayout: ViewGroup, val
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                l.onLoaderFinished()
+                loaderListener.onLoaderFinished()
             }
 
             override fun onAnimationCancel(animation: Animator?) {
